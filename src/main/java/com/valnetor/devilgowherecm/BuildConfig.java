@@ -1,0 +1,5 @@
+package com.valnetor.devilgowherecm;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
