@@ -25,9 +25,9 @@ public class Utils {
 	 * handled on the handler's thread, not the caller's. Throws NullPointerException if initialize
 	 * was never called.
 	 */
-	public static void sendMessage(String json) {
+	public static void sendMessage(String message) {
 		Message msg = new Message();
-		msg.obj = json;
+		msg.obj = message;
 		mainHandler.sendMessage(msg);
 	}
 	
