@@ -50,8 +50,7 @@ public class DevilGoWhereCM extends Cocos2dxActivity {
 			e.printStackTrace();
 		}
 
-		String sds = getDeviceInfo(this);
-		Log.e("device", "" + sds);
+		Log.e("device", "" + getDeviceInfo(this));
 
 		GameInterface.initializeApp(devilGoWhere);// 初始化计费
 
