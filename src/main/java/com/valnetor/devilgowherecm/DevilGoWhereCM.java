@@ -225,14 +225,14 @@ public class DevilGoWhereCM extends Cocos2dxActivity {
 	public static String getDeviceInfo(Context context) {
 		String json = null;
 		try {
-			JSONObject json2 = new JSONObject();
+			JSONObject deviceInfo = new JSONObject();
 			TelephonyManager tm = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			String device_id = tm.getDeviceId();
 			android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) context
 					.getSystemService(Context.WIFI_SERVICE);
 			String mac = wifi.getConnectionInfo().getMacAddress();
-			json2.put("mac", mac);
+			deviceInfo.put("mac", mac);
 			if (TextUtils.isEmpty(device_id)) {
 				device_id = mac;
 			}
@@ -241,8 +241,8 @@ public class DevilGoWhereCM extends Cocos2dxActivity {
 						context.getContentResolver(),
 						android.provider.Settings.Secure.ANDROID_ID);
 			}
-			json2.put("device_id", device_id);
-			json = json2.toString();
+			deviceInfo.put("device_id", device_id);
+			json = deviceInfo.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
