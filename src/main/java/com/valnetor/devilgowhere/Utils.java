@@ -104,8 +104,8 @@ public class Utils {
 	/**
 	 * 判断网络能否连接
 	 */
-	public static boolean isNetworkAvailable(Activity mActivity) {
-		Context context = mActivity.getApplicationContext();
+	public static boolean isNetworkAvailable(Activity activity) {
+		Context context = activity.getApplicationContext();
 		// 获取手机所有连接管理对象（包括对wi-fi,net等连接的管理）
 		ConnectivityManager connectivity = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
